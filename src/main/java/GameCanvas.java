@@ -524,6 +524,7 @@ public final class GameCanvas extends Canvas implements Renderable, Runnable {
               default -> {
                 exitRequested = true;
                 setState(2);
+                Sound.release();
                 return;
               }
             }
