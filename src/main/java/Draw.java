@@ -140,6 +140,9 @@ public final class Draw {
     return data;
   }
 
+  /**
+   * Sets the phase of the frame-driven animations, which is the frame count.
+   */
   public static void setPhase(int phase) {
     frameCount = phase;
   }
