@@ -138,8 +138,8 @@ public final class GameCanvas extends Canvas implements Renderable, Runnable {
       // The clamp range is 0 to 0, so the added offset is always 0 and kind 1 always uses slot 1.
       slot += Draw.clamp(getFirstByte(2), 0, 0);
     }
-    byte[] data;
-    if ((data = Draw.loadBytes(slot)) == null) {
+    byte[] data = Draw.loadBytes(slot);
+    if (data == null) {
       return false;
     }
     try {
@@ -161,7 +161,7 @@ public final class GameCanvas extends Canvas implements Renderable, Runnable {
       }
       stream.close();
       return true;
-    } catch (IOException e1) {
+    } catch (IOException e) {
       return false;
     }
   }
@@ -175,30 +175,28 @@ public final class GameCanvas extends Canvas implements Renderable, Runnable {
     if (kind == 1) {
       slot += Draw.clamp(getFirstByte(2), 0, 0);
     }
-    ByteArrayOutputStream stream = new ByteArrayOutputStream();
-    DataOutputStream stream1 = new DataOutputStream(stream);
+    ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+    DataOutputStream stream = new DataOutputStream(bytes);
     try {
       for (int index = 0; index < intCounts[kind]; ++index) {
-        stream1.writeInt(intValues[kind][index]);
+        stream.writeInt(intValues[kind][index]);
       }
       for (int index = 0; index < shortCounts[kind]; ++index) {
-        stream1.writeShort(shortValues[kind][index]);
+        stream.writeShort(shortValues[kind][index]);
       }
       for (int index = 0; index < byteCounts[kind]; ++index) {
-        stream1.writeByte(byteValues[kind][index]);
+        stream.writeByte(byteValues[kind][index]);
       }
       for (int index = 0; index < stringCounts[kind]; ++index) {
-        stream1.writeUTF(stringValues[kind][index]);
+        stream.writeUTF(stringValues[kind][index]);
       }
       // The DataOutputStream is closed first so that buffered bytes reach the byte array before
       // toByteArray is called.
-      stream1.close();
-      byte[] data = stream.toByteArray();
       stream.close();
+      byte[] data = bytes.toByteArray();
+      bytes.close();
       Draw.saveBytes(slot, data);
-      return;
-    } catch (IOException e1) {
-      return;
+    } catch (IOException e) {
     }
   }
 
@@ -402,7 +400,7 @@ public final class GameCanvas extends Canvas implements Renderable, Runnable {
 
   public GameCanvas() {
     instance = this;
-  } 
+  }
 
   public final void update() {
   }
@@ -459,13 +457,11 @@ public final class GameCanvas extends Canvas implements Renderable, Runnable {
   private static void setPaused(boolean value) {
     if (paused == value) {
       return;
-    } else {
-      if (!value) {
-        GameCanvas.clearInput();
-      }
-      paused = value;
-      return;
     }
+    if (!value) {
+      clearInput();
+    }
+    paused = value;
   }
 
   public static final void fillScreen(Graphics g, int color) {
@@ -486,7 +482,6 @@ public final class GameCanvas extends Canvas implements Renderable, Runnable {
     Display.getDisplay(Draw.midlet).setCurrent(this);
     setFullScreenMode(true);
     alphaLevels = Display.getDisplay(Draw.midlet).numAlphaLevels();
-    new StringBuffer().append("numAlphaLevels:").append(alphaLevels).toString();
     sizeChanged(getWidth(), getHeight());
     long startTime;
     try {
@@ -546,20 +541,18 @@ public final class GameCanvas extends Canvas implements Renderable, Runnable {
         repaint();
         serviceRepaints();
         ++Draw.frameCount;
-        long elapsed;
+        long elapsed = System.currentTimeMillis() - startTime;
         // Sleeps only for the time left in the frame. If the frame overran, the thread just yields
         // instead of sleeping.
-        if ((elapsed = System.currentTimeMillis() - startTime) < frameDelay) {
+        if (elapsed < frameDelay) {
           Thread.sleep(frameDelay - elapsed);
         } else {
           Thread.yield();
         }
       }
       Sound.release();
-    } catch (Exception e1) {
-      return;
+    } catch (Exception e) {
     }
-    return;
   }
 
   public static final void reset() {
@@ -574,17 +567,15 @@ public final class GameCanvas extends Canvas implements Renderable, Runnable {
     if (transitionType == -1) {
       transitionMode = 0;
       return;
-    } else {
-      transitionMode = state;
-      transitionStep = 0;
-      // In the static initializer this flag is set only when transitionType is -2, so with the
-      // starting type of 1 the transition type stays fixed.
-      if (transitionTypeKnown) {
-        transitionType = Draw.randomInt(0, 6);
-      }
-      transitionTotal = transitionDurations[transitionType];
-      return;
     }
+    transitionMode = state;
+    transitionStep = 0;
+    // In the static initializer this flag is set only when transitionType is -2, so with the
+    // starting type of 1 the transition type stays fixed.
+    if (transitionTypeKnown) {
+      transitionType = Draw.randomInt(0, 6);
+    }
+    transitionTotal = transitionDurations[transitionType];
   }
 
   public static final void goToScreen(int screen) {
@@ -624,9 +615,9 @@ public final class GameCanvas extends Canvas implements Renderable, Runnable {
   }
 
   private static void drawLoadingBar(Graphics g) {
-    int barX = 0 + screenWidth / 10;
-    int barWidth =  screenWidth * 8 / 10;
-    int barY = 0 + screenHeight - 30;
+    int barX = screenWidth / 10;
+    int barWidth = screenWidth * 8 / 10;
+    int barY = screenHeight - 30;
     // The bar is inset by one tenth of the screen width on each side and sits 30 px above the
     // bottom edge.
     Draw.drawFramedBar(g, barX, barY, barWidth, 8, 1, -16776961);
@@ -648,8 +639,7 @@ public final class GameCanvas extends Canvas implements Renderable, Runnable {
       repaint();
       serviceRepaints();
       try {
-        long elapsed;
-        Thread.sleep(Math.max(1L, frameDelay - (elapsed = System.currentTimeMillis() - startTime)));
+        Thread.sleep(Math.max(1L, frameDelay - (System.currentTimeMillis() - startTime)));
       } catch (InterruptedException e) {
       }
       startTime = System.currentTimeMillis();
@@ -660,7 +650,7 @@ public final class GameCanvas extends Canvas implements Renderable, Runnable {
   public final void paint(Graphics g) {
     g.setClip(0, 0, screenWidth, screenHeight);
     g.setColor(-16777216);
-    int letterboxOffsetY = 0; 
+    int letterboxOffsetY = 0;
     // This comparison and the one for width compare a value with itself, so the letterbox fill
     // never runs and both offsets stay 0.
     if (screenHeight < screenHeight) {
@@ -696,7 +686,7 @@ public final class GameCanvas extends Canvas implements Renderable, Runnable {
           while (row >= 0) {
             int col = screenWidth / 16;
             while (col >= 0) {
-              Draw.fillRect(g, 0 + col * 16 + (16 - cellSize) / 2, 0 + row * 16 + (16 - cellSize) / 2, cellSize, cellSize, transitionColor);
+              Draw.fillRect(g, col * 16 + (16 - cellSize) / 2, row * 16 + (16 - cellSize) / 2, cellSize, cellSize, transitionColor);
               --col;
             }
             --row;
@@ -705,12 +695,12 @@ public final class GameCanvas extends Canvas implements Renderable, Runnable {
         case 1 -> {
           int band = (screenHeight + 1) * (transitionMode == 2 ? transitionStep : transitionTotal - transitionStep) / (transitionTotal << 1);
           Draw.fillRect(g, 0, 0, screenWidth, band, transitionColor);
-          Draw.fillRect(g, 0, 0 + screenHeight - band, screenWidth, band, transitionColor);
+          Draw.fillRect(g, 0, screenHeight - band, screenWidth, band, transitionColor);
         }
         case 2 -> {
           int band = (screenWidth + 1) * (transitionMode == 2 ? transitionStep : transitionTotal - transitionStep) / (transitionTotal << 1);
           Draw.fillRect(g, 0, 0, band, screenHeight, transitionColor);
-          Draw.fillRect(g, 0 + screenWidth - band, 0, band, screenHeight, transitionColor);
+          Draw.fillRect(g, screenWidth - band, 0, band, screenHeight, transitionColor);
         }
         case 3 -> {
           int alpha = 255 * (transitionMode == 2 ? transitionStep : transitionTotal - transitionStep) / transitionTotal;
@@ -731,12 +721,12 @@ public final class GameCanvas extends Canvas implements Renderable, Runnable {
           }
           int arcSize = arcHeight * progress / (transitionTotal << 1);
           g.setColor(transitionColor);
-          g.fillArc(0 + (screenWidth - arcWidth >> 1), 0 + (screenHeight - arcSize >> 1), arcWidth, arcSize, 0, 360);
+          g.fillArc(screenWidth - arcWidth >> 1, screenHeight - arcSize >> 1, arcWidth, arcSize, 0, 360);
         }
         case 5 -> {
           int stripes = 10;
-          int stripeHeight;
-          if ((stripeHeight = screenHeight / 10) * 10 < screenHeight) {
+          int stripeHeight = screenHeight / 10;
+          if (stripeHeight * 10 < screenHeight) {
             ++stripes;
           }
           for (int index = 0; index <= stripes; ++index) {
@@ -745,24 +735,24 @@ public final class GameCanvas extends Canvas implements Renderable, Runnable {
             // total equal to the stripe count would divide by zero here.
             int length = stripeHeight * (transitionStep - index) / (transitionTotal - stripes);
             if (transitionMode == 1) {
-              Draw.fillRect(g, 0, 0 + length + index * stripeHeight, screenWidth, stripeHeight - length, transitionColor);
+              Draw.fillRect(g, 0, length + index * stripeHeight, screenWidth, stripeHeight - length, transitionColor);
             } else {
-              Draw.fillRect(g, 0, 0 + index * stripeHeight, screenWidth, length, transitionColor);
+              Draw.fillRect(g, 0, index * stripeHeight, screenWidth, length, transitionColor);
             }
           }
         }
         case 6 -> {
           int stripes = 10;
-          int stripeWidth;
-          if ((stripeWidth = screenWidth / 10) * 10 < screenWidth) {
+          int stripeWidth = screenWidth / 10;
+          if (stripeWidth * 10 < screenWidth) {
             ++stripes;
           }
           for (int index = 0; index <= stripes; ++index) {
             int length = stripeWidth * (transitionStep - index) / (transitionTotal - stripes);
             if (transitionMode == 1) {
-              Draw.fillRect(g, 0 + length + index * stripeWidth, 0, stripeWidth - length, screenHeight, transitionColor);
+              Draw.fillRect(g, length + index * stripeWidth, 0, stripeWidth - length, screenHeight, transitionColor);
             } else {
-              Draw.fillRect(g, 0 + index * stripeWidth, 0, length, screenHeight, transitionColor);
+              Draw.fillRect(g, index * stripeWidth, 0, length, screenHeight, transitionColor);
             }
           }
         }
@@ -775,17 +765,14 @@ public final class GameCanvas extends Canvas implements Renderable, Runnable {
       if (transitionStep >= transitionTotal) {
         if (transitionMode == 2) {
           setState(1);
-          return;
         } else {
           transitionMode = 0;
-          return;
         }
       } else {
         ++transitionStep;
         if (transitionStep > transitionTotal) {
           transitionStep = transitionTotal;
         }
-        return;
       }
     }
   }
@@ -830,8 +817,8 @@ public final class GameCanvas extends Canvas implements Renderable, Runnable {
   }
 
   private static ImageSprite findSprite(int id) {
-    int index;
-    if ((index = indexOfSprite(id)) < 0) {
+    int index = indexOfSprite(id);
+    if (index < 0) {
       return null;
     }
     return sprites[index];
@@ -842,8 +829,7 @@ public final class GameCanvas extends Canvas implements Renderable, Runnable {
    */
   private static int indexOfSprite(int id) {
     for (int index = sprites.length - 1; index >= 0; --index) {
-      ImageSprite sprite;
-      if ((sprite = sprites[index]).id == id) {
+      if (sprites[index].id == id) {
         return index;
       }
     }
@@ -879,8 +865,7 @@ public final class GameCanvas extends Canvas implements Renderable, Runnable {
 
   private static boolean isSpriteTypeActive(int id) {
     for (int i = sprites.length - 1; i >= 0; --i) {
-      ImageSprite s;
-      if ((s = sprites[i]).id == id && isSpriteVisible(i)) {
+      if (sprites[i].id == id && isSpriteVisible(i)) {
         return true;
       }
     }
@@ -899,23 +884,23 @@ public final class GameCanvas extends Canvas implements Renderable, Runnable {
    * then 30, then 30, then sets the bar to 100.
    */
   public static void startTransition(int mode, int from, int to) {
-    int delta;
-    int changing;
-    if ((changing = (delta = to - from) > 0 ? 1 : 0) != 0) {
+    int delta = to - from;
+    boolean changing = delta > 0;
+    if (changing) {
       if (from == 0) {
         startLoading();
       }
       Draw.targetProgress += 5 * delta / 100;
     }
-    menuX = 0 + (screenWidth >> 1);
-    menuY = 0 + screenHeight * 9 / 10;
+    menuX = screenWidth >> 1;
+    menuY = screenHeight * 9 / 10;
     nextMenuState = 0;
     menuId = (byte) mode;
     selectedMenu = menuId;
     selectedItem = 0;
     menuIdCopy = menuId;
     menuIdBackup = 0;
-    if (changing != 0) {
+    if (changing) {
       Draw.targetProgress += 30 * delta / 100;
     }
     Draw.loadPak("/menu.pak");
@@ -924,7 +909,7 @@ public final class GameCanvas extends Canvas implements Renderable, Runnable {
       images[index] = Draw.loadImage(index);
     }
     Draw.finishLoad();
-    if (changing != 0) {
+    if (changing) {
       Draw.targetProgress += 30 * delta / 100;
     }
     Draw.setPhase(8);
@@ -932,39 +917,35 @@ public final class GameCanvas extends Canvas implements Renderable, Runnable {
     int height = images[18].getHeight();
     // Sprites 0 to 14 get ids 0 to -14, so a sprite's index equals the negated id. menuItems
     // entries are used directly as indexes into sprites.
-    for (int i2 = 0; i2 < 15; ++i2) {
-      addSpriteAt(new ImageSprite(-i2, images[i2]), width, height, menuX, menuY, 0, 0, 3);
+    for (int index = 0; index < 15; ++index) {
+      addSpriteAt(new ImageSprite(-index, images[index]), width, height, menuX, menuY, 0, 0, 3);
     }
-    Image image;
-    int width1 = (image = images[17]).getWidth();
-    int height1 = image.getHeight();
+    Image arrowImage = images[17];
+    int arrowWidth = arrowImage.getWidth();
+    int arrowHeight = arrowImage.getHeight();
     ImageSprite spriteAt3 = sprites[3];
     // The arrow sprites are added right after the 15 item sprites and before -18, select and back.
     // This is why updateMenu finds them at length - 5 and length - 4.
-    addSpriteAt(new ImageSprite(ImageSprite.ID_LEFT, image), width1, height1, spriteAt3.x, spriteAt3.y, 0, spriteAt3.height, 10);
-    ImageSprite arrow;
-    (arrow = new ImageSprite(ImageSprite.ID_RIGHT, image)).layer = 2;
-    addSpriteAt(arrow, width1, height1, spriteAt3.x + spriteAt3.width, spriteAt3.y, 0, spriteAt3.height, 6);
+    addSpriteAt(new ImageSprite(ImageSprite.ID_LEFT, arrowImage), arrowWidth, arrowHeight, spriteAt3.x, spriteAt3.y, 0, spriteAt3.height, 10);
+    ImageSprite arrow = new ImageSprite(ImageSprite.ID_RIGHT, arrowImage);
+    arrow.layer = 2;
+    addSpriteAt(arrow, arrowWidth, arrowHeight, spriteAt3.x + spriteAt3.width, spriteAt3.y, 0, spriteAt3.height, 6);
     addSpriteAt(new ImageSprite(-18, images[18]), 0, 0, menuX, menuY, 0, 0, 3);
-    int imgW2 = images[15].getWidth();
-    int imgH2 = images[15].getHeight();
-    int marginX = 0;
-    int marginY = 0;
-    int boxW = screenWidth;
-    int boxH = screenHeight;
-    addSpriteAt(new ImageSprite(ImageSprite.ID_SELECT, images[15]), imgW2, imgH2, marginX, marginY, boxW, boxH, 36);
-    addSpriteAt(new ImageSprite(ImageSprite.ID_BACK, images[16]), imgW2, imgH2, marginX, marginY, boxW, boxH, 40);
+    int buttonWidth = images[15].getWidth();
+    int buttonHeight = images[15].getHeight();
+    addSpriteAt(new ImageSprite(ImageSprite.ID_SELECT, images[15]), buttonWidth, buttonHeight, 0, 0, screenWidth, screenHeight, 36);
+    addSpriteAt(new ImageSprite(ImageSprite.ID_BACK, images[16]), buttonWidth, buttonHeight, 0, 0, screenWidth, screenHeight, 40);
     // menuItems has one row per menuChoiceIds entry. A row stays null unless updateMenuItems fills
     // it.
     menuItems = new byte[menuChoiceIds.length][];
     updateMenuItems();
-    if (changing != 0) {
+    if (changing) {
       Draw.targetProgress = to;
     }
   }
 
   public static void clearMenu() {
-    menuItems = (byte[][]) null;
+    menuItems = null;
     clearSprites();
   }
 
@@ -973,7 +954,6 @@ public final class GameCanvas extends Canvas implements Renderable, Runnable {
    * shown as item 8 plus the current level, so it names one of actions 8 to 11.
    */
   private static void updateMenuItems() {
-    byte[][] items;
     int menuIndex;
     byte[] values;
     int lastIndex;
@@ -981,13 +961,11 @@ public final class GameCanvas extends Canvas implements Renderable, Runnable {
     switch (menuId) {
       case 0 -> {
         if (getSecondByte(0) == -1) {
-          items = menuItems;
           menuIndex = 0;
           values = new byte[] { 3, 14, 7, 5, 0 };
           lastIndex = 4;
           lastValue = 2;
         } else {
-          items = menuItems;
           menuIndex = 0;
           values = new byte[] { 4, 3, 14, 7, 5, 0 };
           lastIndex = 5;
@@ -995,7 +973,6 @@ public final class GameCanvas extends Canvas implements Renderable, Runnable {
         }
       }
       case 2 -> {
-        items = menuItems;
         menuIndex = 2;
         values = new byte[] { 0, 1, 7, 0 };
         lastIndex = 3;
@@ -1008,7 +985,7 @@ public final class GameCanvas extends Canvas implements Renderable, Runnable {
     // The last entry of each row is set after the array is built. The main menu ends with action 2
     // (exit), and menu 2 ends with action 5.
     values[lastIndex] = lastValue;
-    items[menuIndex] = values;
+    menuItems[menuIndex] = values;
     menuItems[1] = new byte[] { (byte) (8 + getFirstByte(0)), 0 };
   }
 
@@ -1112,10 +1089,10 @@ public final class GameCanvas extends Canvas implements Renderable, Runnable {
         ImageSprite right = sprites[sprites.length - 4];
         left.x = (short) (spriteAt3.x - left.width - arrowOffset);
         right.x = (short) (spriteAt3.x + spriteAt3.width + arrowOffset);
-        int touchedIndex;
-        byte touched;
+        int touchedIndex = findVisibleSprite();
+        byte touched = touchedIndex >= 0 ? sprites[touchedIndex].id : ImageSprite.ID_NONE;
         // Touching a menu entry (id <= 0) counts as pressing the select button
-        if ((touched = (touchedIndex = findVisibleSprite()) >= 0 ? sprites[touchedIndex].id : ImageSprite.ID_NONE) <= 0) {
+        if (touched <= 0) {
           touched = ImageSprite.ID_SELECT;
         }
         // Back goes up a level. So does select when the item is 0, an entry that acts as back.
@@ -1153,7 +1130,7 @@ public final class GameCanvas extends Canvas implements Renderable, Runnable {
         } else if (wasKeyPressed(32832) || touched == ImageSprite.ID_RIGHT) {
           selectedItem++;
           if (selectedItem >= menuItems[selectedMenu].length) {
-            selectedItem = 0;  
+            selectedItem = 0;
           }
           nextMenuState = 0;
         } else if (wasKeyPressed(16400) || touched == ImageSprite.ID_LEFT) {
@@ -1222,8 +1199,8 @@ public final class GameCanvas extends Canvas implements Renderable, Runnable {
    */
   public static void drawEffects(Graphics g) {
     for (int index = effects.length - 1; index >= 0; --index) {
-      int[] effect;
-      if ((effect = effects[index])[1] <= 0) {
+      int[] effect = effects[index];
+      if (effect[1] <= 0) {
         effects = Draw.resizeIntArrays(effects, index, -1);
       } else {
         switch (effect[0]) {
