@@ -20,7 +20,7 @@ public final class BattleScene implements Renderable {
   public void update2() {
     if (GameCanvas.menuItems == null) {
       if (GameCanvas.wasKeyPressed(65536)) {
-        GameCanvas.startTransition(2, 0, 0);
+        GameCanvas.loadMenu(2, 0, 0);
       }
       return;
     }

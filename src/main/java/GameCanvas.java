@@ -518,7 +518,7 @@ public final class GameCanvas extends Canvas implements Renderable, Runnable {
               }
               default -> {
                 exitRequested = true;
-                setState(2);
+                setTransitionMode(2);
                 Sound.release();
                 return;
               }
@@ -555,20 +555,20 @@ public final class GameCanvas extends Canvas implements Renderable, Runnable {
     }
   }
 
-  public static final void reset() {
-    setState(2);
+  public static final void startTransition() {
+    setTransitionMode(2);
   }
 
   /**
    * Starts a transition. Mode 2 covers the screen, and paint then switches to mode 1 to uncover
    * it. A transitionType of -1 turns transitions off.
    */
-  private static final void setState(int state) {
+  private static final void setTransitionMode(int mode) {
     if (transitionType == -1) {
       transitionMode = 0;
       return;
     }
-    transitionMode = state;
+    transitionMode = mode;
     transitionStep = 0;
     // In the static initializer this flag is set only when transitionType is -2, so with the
     // starting type of 1 the transition type stays fixed.
@@ -589,7 +589,7 @@ public final class GameCanvas extends Canvas implements Renderable, Runnable {
 
   private static void requestScreen(int screen, int pending) {
     setNextScreen(screen, pending);
-    reset();
+    startTransition();
   }
 
   public static final void setPendingScreen(int pending) {
@@ -598,7 +598,7 @@ public final class GameCanvas extends Canvas implements Renderable, Runnable {
 
   public static final void requestScreenNow(int pending) {
     pendingScreenId = pending;
-    reset();
+    startTransition();
   }
 
   /**
@@ -764,7 +764,7 @@ public final class GameCanvas extends Canvas implements Renderable, Runnable {
       // uncovering pass, transitions stop.
       if (transitionStep >= transitionTotal) {
         if (transitionMode == 2) {
-          setState(1);
+          setTransitionMode(1);
         } else {
           transitionMode = 0;
         }
@@ -879,11 +879,11 @@ public final class GameCanvas extends Canvas implements Renderable, Runnable {
   }
 
   /**
-   * Builds the menu sprites for menu mode. When to is greater than from, it also moves the loading
-   * bar in stages toward to, starting the loader if from is 0. For example, from 0 to 100 adds 5,
-   * then 30, then 30, then sets the bar to 100.
+   * Builds the menu sprites and opens row menu. When to is greater than from, it also moves the
+   * loading bar in stages toward to, starting the loader if from is 0. For example, from 0 to 100
+   * adds 5, then 30, then 30, then sets the bar to 100.
    */
-  public static void startTransition(int mode, int from, int to) {
+  public static void loadMenu(int menu, int from, int to) {
     int delta = to - from;
     boolean changing = delta > 0;
     if (changing) {
@@ -895,7 +895,7 @@ public final class GameCanvas extends Canvas implements Renderable, Runnable {
     menuX = screenWidth >> 1;
     menuY = screenHeight * 9 / 10;
     nextMenuState = 0;
-    menuId = (byte) mode;
+    menuId = (byte) menu;
     selectedMenu = menuId;
     selectedItem = 0;
     menuIdCopy = menuId;
@@ -999,11 +999,11 @@ public final class GameCanvas extends Canvas implements Renderable, Runnable {
         goToScreen(0);
       }
       case 5 -> {
-        reset();
+        startTransition();
         nextMenuState = 1;
       }
       case 6 -> {
-        reset();
+        startTransition();
         nextMenuState = 2;
       }
       case 8 -> {
@@ -1161,7 +1161,7 @@ public final class GameCanvas extends Canvas implements Renderable, Runnable {
       case 1, 2 -> {
         menuScreen.update2();
         if (wasKeyPressed(131072) || isSpriteTypeActive(ImageSprite.ID_BACK)) {
-          reset();
+          startTransition();
           nextMenuState = 0;
         }
       }

@@ -6,7 +6,7 @@ import javax.microedition.lcdui.Graphics;
  */
 public final class OptionsScreen implements Renderable {
   public OptionsScreen() {
-    GameCanvas.startTransition(0, 0, 100);
+    GameCanvas.loadMenu(0, 0, 100);
     Sound.play(0);
     GameCanvas.soundOnResume = true;
   }
