@@ -63,7 +63,7 @@ public final class GameCanvas extends Canvas implements Renderable, Runnable {
   private static final byte[] transitionDurations = { 16, 10, 10, 8, 8, 16, 16 };
   public static int transitionMode;
   private static int transitionType;
-  private static boolean transitionTypeKnown;
+  private static boolean randomTransition;
   private static byte transitionTotal;
   private static byte transitionStep;
   public static int transitionColor;
@@ -82,7 +82,7 @@ public final class GameCanvas extends Canvas implements Renderable, Runnable {
   private static byte menuIdBackup;
   public static byte menuState;
   public static byte nextMenuState;
-  private static boolean needsRefresh;
+  private static boolean volumeChanged;
   public static int menuX;
   public static int menuY;
   private static int menuSoundCounter;
@@ -572,7 +572,7 @@ public final class GameCanvas extends Canvas implements Renderable, Runnable {
     transitionStep = 0;
     // In the static initializer this flag is set only when transitionType is -2, so with the
     // starting type of 1 the transition type stays fixed.
-    if (transitionTypeKnown) {
+    if (randomTransition) {
       transitionType = Draw.randomInt(0, 6);
     }
     transitionTotal = transitionDurations[transitionType];
@@ -846,26 +846,26 @@ public final class GameCanvas extends Canvas implements Renderable, Runnable {
    * Returns the last-added sprite that is both flagged visible and touched this frame, or -1 if
    * there is none.
    */
-  private static int findVisibleSprite() {
+  private static int findTouchedSprite() {
     for (int i = sprites.length - 1; i >= 0; --i) {
-      if (isSpriteVisible(i)) {
+      if (isSpriteTouched(i)) {
         return i;
       }
     }
     return -1;
   }
 
-  public static final boolean isSpriteVisible(int index) {
-    return isSpriteActive(sprites[index]);
+  public static final boolean isSpriteTouched(int index) {
+    return isTouched(sprites[index]);
   }
 
-  private static boolean isSpriteActive(ImageSprite sprite) {
+  private static boolean isTouched(ImageSprite sprite) {
     return sprite.visible && pointerInRect(sprite.x, sprite.y, sprite.width, sprite.height);
   }
 
-  private static boolean isSpriteTypeActive(int id) {
+  private static boolean isSpriteIdTouched(int id) {
     for (int i = sprites.length - 1; i >= 0; --i) {
-      if (sprites[i].id == id && isSpriteVisible(i)) {
+      if (sprites[i].id == id && isSpriteTouched(i)) {
         return true;
       }
     }
@@ -1009,25 +1009,25 @@ public final class GameCanvas extends Canvas implements Renderable, Runnable {
       case 8 -> {
         setFirstByte(0, 1);
         Sound.setVolume(33);
-        needsRefresh = true;
+        volumeChanged = true;
         updateMenuItems();
       }
       case 9 -> {
         setFirstByte(0, 2);
         Sound.setVolume(66);
-        needsRefresh = true;
+        volumeChanged = true;
         updateMenuItems();
       }
       case 10 -> {
         setFirstByte(0, 3);
         Sound.setVolume(100);
-        needsRefresh = true;
+        volumeChanged = true;
         updateMenuItems();
       }
       case 11 -> {
         setFirstByte(0, 0);
         Sound.setVolume(0);
-        needsRefresh = true;
+        volumeChanged = true;
         updateMenuItems();
       }
       case 14 -> {
@@ -1040,11 +1040,11 @@ public final class GameCanvas extends Canvas implements Renderable, Runnable {
    * Hides all sprites, then shows the select and back buttons as asked. It can also show the
    * current item and its arrows.
    */
-  private static final void setMenuFlags(boolean first, boolean second, boolean withSprites) {
+  private static final void setMenuFlags(boolean showSelect, boolean showBack, boolean showItem) {
     clearSpriteFlags();
-    findSprite(ImageSprite.ID_SELECT).visible = first;
-    findSprite(ImageSprite.ID_BACK).visible = second;
-    if (withSprites) {
+    findSprite(ImageSprite.ID_SELECT).visible = showSelect;
+    findSprite(ImageSprite.ID_BACK).visible = showBack;
+    if (showItem) {
       sprites[menuItems[selectedMenu][selectedItem]].visible = true;
       findSprite(ImageSprite.ID_LEFT).visible = true;
       findSprite(ImageSprite.ID_RIGHT).visible = true;
@@ -1089,7 +1089,7 @@ public final class GameCanvas extends Canvas implements Renderable, Runnable {
         ImageSprite right = sprites[sprites.length - 4];
         left.x = (short) (spriteAt3.x - left.width - arrowOffset);
         right.x = (short) (spriteAt3.x + spriteAt3.width + arrowOffset);
-        int touchedIndex = findVisibleSprite();
+        int touchedIndex = findTouchedSprite();
         byte touched = touchedIndex >= 0 ? sprites[touchedIndex].id : ImageSprite.ID_NONE;
         // Touching a menu entry (id <= 0) counts as pressing the select button
         if (touched <= 0) {
@@ -1099,8 +1099,8 @@ public final class GameCanvas extends Canvas implements Renderable, Runnable {
         // Leaving the menu also saves any pending volume change.
         if (wasKeyPressed(131072) || touched == ImageSprite.ID_BACK
             || menuItems[selectedMenu][selectedItem] == 0 && (wasKeyPressed(327712) || touched == ImageSprite.ID_SELECT)) {
-          if (needsRefresh) {
-            needsRefresh = false;
+          if (volumeChanged) {
+            volumeChanged = false;
             saveRecordSet(0);
           }
           if (selectedMenu == menuId) {
@@ -1160,7 +1160,7 @@ public final class GameCanvas extends Canvas implements Renderable, Runnable {
       }
       case 1, 2 -> {
         menuScreen.update2();
-        if (wasKeyPressed(131072) || isSpriteTypeActive(ImageSprite.ID_BACK)) {
+        if (wasKeyPressed(131072) || isSpriteIdTouched(ImageSprite.ID_BACK)) {
           startTransition();
           nextMenuState = 0;
         }
@@ -1288,7 +1288,7 @@ public final class GameCanvas extends Canvas implements Renderable, Runnable {
     GameCanvas.firstRun = true;
     GameCanvas.transitionMode = 0;
     GameCanvas.transitionType = 1;
-    GameCanvas.transitionTypeKnown = (transitionType == -2);
+    GameCanvas.randomTransition = (transitionType == -2);
     GameCanvas.transitionColor = -16777216;
     GameCanvas.loading = false;
     GameCanvas.loadProgress = 0;
@@ -1298,7 +1298,7 @@ public final class GameCanvas extends Canvas implements Renderable, Runnable {
     // nowhere. Row 1 is opened by item 7.
     GameCanvas.menuChoiceIds = new byte[] { -1, 7, -1 };
     GameCanvas.menuScreen = null;
-    GameCanvas.needsRefresh = false;
+    GameCanvas.volumeChanged = false;
     GameCanvas.menuSoundCounter = 0;
     GameCanvas.soundScale = -7680;
     GameCanvas.soundRate = 9600;
