@@ -161,7 +161,7 @@ public final class GameCanvas extends Canvas implements Renderable, Runnable {
       }
       stream.close();
       return true;
-    } catch (IOException e) {
+    } catch (IOException e1) {
       return false;
     }
   }
@@ -196,7 +196,7 @@ public final class GameCanvas extends Canvas implements Renderable, Runnable {
       byte[] data = bytes.toByteArray();
       bytes.close();
       Draw.saveBytes(slot, data);
-    } catch (IOException e) {
+    } catch (IOException e1) {
     }
   }
 
@@ -551,7 +551,7 @@ public final class GameCanvas extends Canvas implements Renderable, Runnable {
         }
       }
       Sound.release();
-    } catch (Exception e) {
+    } catch (Exception e1) {
     }
   }
 
