@@ -8,6 +8,7 @@ import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.Sprite;
 
 /**
  * Canvas that owns the main loop, raw input, saved-record storage, screen transitions, the loading
@@ -802,9 +803,9 @@ public final class GameCanvas extends Canvas implements Renderable, Runnable {
     sprites[length] = sprite;
   }
 
-  public static final void addSpriteAt(ImageSprite sprite, int x, int y, int x2, int y2, int width, int height, int layer) {
-    sprite.setPosition(x, y);
-    sprite.setFrame(x2, y2, width, height, layer);
+  public static final void addSpriteAt(ImageSprite sprite, int width, int height, int x, int y, int boxWidth, int boxHeight, int anchor) {
+    sprite.setSize(width, height);
+    sprite.setFrame(x, y, boxWidth, boxHeight, anchor);
     addSprite(sprite);
   }
 
@@ -918,7 +919,7 @@ public final class GameCanvas extends Canvas implements Renderable, Runnable {
     // Sprites 0 to 14 get ids 0 to -14, so a sprite's index equals the negated id. menuItems
     // entries are used directly as indexes into sprites.
     for (int index = 0; index < 15; ++index) {
-      addSpriteAt(new ImageSprite(-index, images[index]), width, height, menuX, menuY, 0, 0, 3);
+      addSpriteAt(new ImageSprite(-index, images[index]), width, height, menuX, menuY, 0, 0, Graphics.HCENTER | Graphics.VCENTER);
     }
     Image arrowImage = images[17];
     int arrowWidth = arrowImage.getWidth();
@@ -926,15 +927,15 @@ public final class GameCanvas extends Canvas implements Renderable, Runnable {
     ImageSprite spriteAt3 = sprites[3];
     // The arrow sprites are added right after the 15 item sprites and before -18, select and back.
     // This is why updateMenu finds them at length - 5 and length - 4.
-    addSpriteAt(new ImageSprite(ImageSprite.ID_LEFT, arrowImage), arrowWidth, arrowHeight, spriteAt3.x, spriteAt3.y, 0, spriteAt3.height, 10);
+    addSpriteAt(new ImageSprite(ImageSprite.ID_LEFT, arrowImage), arrowWidth, arrowHeight, spriteAt3.x, spriteAt3.y, 0, spriteAt3.height, Graphics.RIGHT | Graphics.VCENTER);
     ImageSprite arrow = new ImageSprite(ImageSprite.ID_RIGHT, arrowImage);
-    arrow.layer = 2;
-    addSpriteAt(arrow, arrowWidth, arrowHeight, spriteAt3.x + spriteAt3.width, spriteAt3.y, 0, spriteAt3.height, 6);
-    addSpriteAt(new ImageSprite(-18, images[18]), 0, 0, menuX, menuY, 0, 0, 3);
+    arrow.transform = Sprite.TRANS_MIRROR;
+    addSpriteAt(arrow, arrowWidth, arrowHeight, spriteAt3.x + spriteAt3.width, spriteAt3.y, 0, spriteAt3.height, Graphics.LEFT | Graphics.VCENTER);
+    addSpriteAt(new ImageSprite(-18, images[18]), 0, 0, menuX, menuY, 0, 0, Graphics.HCENTER | Graphics.VCENTER);
     int buttonWidth = images[15].getWidth();
     int buttonHeight = images[15].getHeight();
-    addSpriteAt(new ImageSprite(ImageSprite.ID_SELECT, images[15]), buttonWidth, buttonHeight, 0, 0, screenWidth, screenHeight, 36);
-    addSpriteAt(new ImageSprite(ImageSprite.ID_BACK, images[16]), buttonWidth, buttonHeight, 0, 0, screenWidth, screenHeight, 40);
+    addSpriteAt(new ImageSprite(ImageSprite.ID_SELECT, images[15]), buttonWidth, buttonHeight, 0, 0, screenWidth, screenHeight, Graphics.LEFT | Graphics.BOTTOM);
+    addSpriteAt(new ImageSprite(ImageSprite.ID_BACK, images[16]), buttonWidth, buttonHeight, 0, 0, screenWidth, screenHeight, Graphics.RIGHT | Graphics.BOTTOM);
     // menuItems has one row per menuChoiceIds entry. A row stays null unless updateMenuItems fills
     // it.
     menuItems = new byte[menuChoiceIds.length][];
@@ -1075,7 +1076,7 @@ public final class GameCanvas extends Canvas implements Renderable, Runnable {
           setMenuFlags(false, true, false);
           menuScreen = new Hero(2, screenWidth, screenHeight - 1 - findSprite(ImageSprite.ID_BACK).height, -1, -16777216, -16777216, 0);
           menuScreen.setText(menuText);
-          menuScreen.mode = 3;
+          menuScreen.anchor = Graphics.HCENTER | Graphics.VCENTER;
         }
       }
     }

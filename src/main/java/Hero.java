@@ -12,7 +12,7 @@ public final class Hero {
    * Where the text sits in the box, in Graphics anchor bits: HCENTER centres each line and VCENTER
    * the whole text. 0 puts it at the top left.
    */
-  public int mode;
+  public int anchor;
   private final int border;
   private final int width;
   private final int height;
@@ -75,19 +75,19 @@ public final class Hero {
     g.setFont(font);
     int lineHeight = font.getHeight();
     int top = y + border - scroll;
-    if ((mode & Graphics.VCENTER) != 0) {
+    if ((anchor & Graphics.VCENTER) != 0) {
       top += Math.max(0, height - 2 * border - lines.length * lineHeight) / 2;
     }
-    boolean centred = (mode & Graphics.HCENTER) != 0;
+    boolean centred = (anchor & Graphics.HCENTER) != 0;
     int left = centred ? x + width / 2 : x + border;
-    int anchor = (centred ? Graphics.HCENTER : Graphics.LEFT) | Graphics.TOP;
+    int lineAnchor = (centred ? Graphics.HCENTER : Graphics.LEFT) | Graphics.TOP;
     for (int index = 0; index < lines.length; ++index) {
       if (shadowColor >>> 24 != 0) {
         g.setColor(shadowColor);
-        g.drawString(lines[index], left + 1, top + index * lineHeight + 1, anchor);
+        g.drawString(lines[index], left + 1, top + index * lineHeight + 1, lineAnchor);
       }
       g.setColor(textColor);
-      g.drawString(lines[index], left, top + index * lineHeight, anchor);
+      g.drawString(lines[index], left, top + index * lineHeight, lineAnchor);
     }
     g.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
   }

@@ -3,7 +3,7 @@ import javax.microedition.lcdui.Image;
 
 /**
  * An image on the menu with a touch box. The image is drawn centred in the box, transformed by
- * layer (a Sprite transform), while the sprite is visible.
+ * transform (a Sprite transform), while the sprite is visible.
  */
 public final class ImageSprite {
   public static final byte ID_LEFT = 1;
@@ -19,7 +19,7 @@ public final class ImageSprite {
   public short y;
   public int width;
   public int height;
-  public int layer;
+  public int transform;
   public boolean visible;
   private final Image image;
 
@@ -31,7 +31,7 @@ public final class ImageSprite {
   /**
    * Sets the size of the touch box.
    */
-  public void setPosition(int width, int height) {
+  public void setSize(int width, int height) {
     this.width = width;
     this.height = height;
   }
@@ -56,7 +56,7 @@ public final class ImageSprite {
 
   public void render(Graphics g) {
     if (visible) {
-      g.drawRegion(image, 0, 0, image.getWidth(), image.getHeight(), layer, x + width / 2, y + height / 2, Graphics.HCENTER | Graphics.VCENTER);
+      g.drawRegion(image, 0, 0, image.getWidth(), image.getHeight(), transform, x + width / 2, y + height / 2, Graphics.HCENTER | Graphics.VCENTER);
     }
   }
 
